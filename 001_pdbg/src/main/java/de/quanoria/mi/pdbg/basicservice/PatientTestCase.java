@@ -18,7 +18,7 @@ import org.junit.Test;
 
 /**
  * Tests patient creation, storing, lookup, search and the Patient setters through the inherited
- * dbService. Counts are compared before and after, and values are random UUIDs, so the checks hold
+ * service. Counts are compared before and after, and values are random UUIDs, so the checks hold
  * whatever patients are already stored.
  */
 public class PatientTestCase extends BasicDBServiceTestCase {
@@ -33,7 +33,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		String firstname = null;
 		
 		try {
-			this.dbService.createPatient(lastname, firstname);
+			service.createPatient(lastname, firstname);
 			accepted = true;
 		} catch (AssertionError ass) {
 			// expected behaviour
@@ -49,7 +49,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		lastname = "";
 		
 		try {
-			this.dbService.createPatient(lastname, firstname);
+			service.createPatient(lastname, firstname);
 			accepted = true;
 		} catch (AssertionError ass) {
 			// expected behaviour
@@ -64,7 +64,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		lastname = null;
 		
 		try {
-			this.dbService.createPatient(lastname, firstname);
+			service.createPatient(lastname, firstname);
 			accepted = true;
 		} catch (AssertionError ass) {
 			// expected behaviour
@@ -79,7 +79,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		lastname = "";
 		
 		try {
-			this.dbService.createPatient(lastname, firstname);
+			service.createPatient(lastname, firstname);
 			accepted = true;
 		} catch (AssertionError ass) {
 			// expected behaviour
@@ -102,7 +102,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		Patient patient = null;
 		
 		try {
-			patient = this.dbService.createPatient(lastname, firstname);
+			patient = service.createPatient(lastname, firstname);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			// Keep in mind: AssertionErrors are no Exceptions
@@ -119,7 +119,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		assertTrue("The patient had hospital stays although no one was entered", patient.getHospitalStays().isEmpty());
 		// The random names guarantee that nothing stored earlier matches. A hit would mean
 		// createPatient already persisted the patient.
-		assertTrue("Searching for a created, but not stored patient should not return any hit", this.dbService.getPatients(lastname, firstname, null, null).isEmpty());
+		assertTrue("Searching for a created, but not stored patient should not return any hit", service.getPatients(lastname, firstname, null, null).isEmpty());
 	}
 	
 	/**
@@ -161,7 +161,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		long objectID = 0L;
 		
 		try {
-			objectID = this.dbService.store(patient);
+			objectID = service.store(patient);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			fail("Storing a Patient object failed! See stacktrace for further information.");
@@ -169,7 +169,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		
 		// Reloading the stored patient makes every following store an update, so assertStored
 		// expects an unchanged count.
-		patient = this.dbService.getPatient(objectID);
+		patient = service.getPatient(objectID);
 		patient.setDateOfBirth(DateHelper.getDate(24, 5, 2005));
 		assertStored(patient, false);
 		
@@ -197,18 +197,18 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 	 */
 	private void assertStored(Patient patient, boolean insert) {
 		// The count must be taken before storing, since the check below compares against it.
-		int patientCount = this.dbService.getPatients(null, null, null, null).size();
+		int patientCount = service.getPatients(null, null, null, null).size();
 		long objectID = 0L;
 		
 		try {
-			objectID = this.dbService.store(patient);
+			objectID = service.store(patient);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			fail("Storing a Patient object failed! See stacktrace for further information.");
 		}
 		
 		assertTrue("Calling 'isPersistent()' after storing returned false", patient.isPersistent());
-		int patientCountAfter = this.dbService.getPatients(null, null, null, null).size();
+		int patientCountAfter = service.getPatients(null, null, null, null).size();
 		if (insert)
 			assertEquals("Number of Patient objects in db did not increase by one after inserting.", patientCount + 1, patientCountAfter);
 		else
@@ -217,7 +217,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		Patient readPatient = null;
 		
 		try {
-			readPatient = this.dbService.getPatient(objectID);
+			readPatient = service.getPatient(objectID);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			fail("Getting a Patient object with a valid objectID failed! See stacktrace for further information.");
@@ -261,7 +261,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 			accepted = true;
 			// The cast applies only to Math.random() + 1, a value in [1, 2), which truncates to 1.
 			// The id passed is therefore always 1 * 100 * -1 = -100.
-			this.dbService.getPatient((long)(Math.random() + 1) * 100 * -1);
+			service.getPatient((long)(Math.random() + 1) * 100 * -1);
 		} catch (AssertionError ass) {
 			accepted = false;
 			// expected behaviour
@@ -277,7 +277,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		
 		try {
 			accepted = true;
-			this.dbService.getPatient(0L);
+			service.getPatient(0L);
 		} catch (AssertionError ass) {
 			accepted = false;
 			// expected behaviour
@@ -290,7 +290,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		accepted = false;
 		try {
 			accepted = true;
-			this.dbService.getPatient(0L);
+			service.getPatient(0L);
 		} catch (AssertionError ass) {
 			accepted = false;
 			// expected behaviour
@@ -310,7 +310,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		// return null and must not throw.
 		long invalidLongID = Long.MAX_VALUE;
 		try {
-			patient = this.dbService.getPatient(invalidLongID);
+			patient = service.getPatient(invalidLongID);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			fail("Getting a Patient object with a valid objectID failed! See stacktrace for further information.");
@@ -328,9 +328,9 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 	 */
 	@Test
 	public void testGetPatients() {
-		assertNotNull("Searching for Patients did receive null. See JavaDoc for description.", this.dbService.getPatients(null, null, null, null));
+		assertNotNull("Searching for Patients did receive null. See JavaDoc for description.", service.getPatients(null, null, null, null));
 		
-		int patientCount = this.dbService.getPatients(null, null, null, null).size();
+		int patientCount = service.getPatients(null, null, null, null).size();
 		
 		// The random prefix confines every wildcard search below to the ten patients of this run,
 		// whatever else is stored.
@@ -350,28 +350,28 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		
 		// createPatient takes (lastname, firstname). The "han" names are first names with random
 		// last names, and the "bug" names further down are last names.
-		Patient hanPatient = this.dbService.createPatient(UUID.randomUUID().toString(), hanName);
+		Patient hanPatient = service.createPatient(UUID.randomUUID().toString(), hanName);
 		hanPatient.setDateOfBirth(DateHelper.getDate(30, 3, 1985));
 		
-		Patient hansPatient = this.dbService.createPatient(UUID.randomUUID().toString(), hansName);
+		Patient hansPatient = service.createPatient(UUID.randomUUID().toString(), hansName);
 		hansPatient.setDateOfBirth(DateHelper.getDate(30, 4, 1985));
 
-		Patient hanaPatient = this.dbService.createPatient(UUID.randomUUID().toString(), hanaName);
+		Patient hanaPatient = service.createPatient(UUID.randomUUID().toString(), hanaName);
 		hanaPatient.setDateOfBirth(DateHelper.getDate(24, 5, 1985));
 
-		Patient hausPatient = this.dbService.createPatient(UUID.randomUUID().toString(), hausName);
+		Patient hausPatient = service.createPatient(UUID.randomUUID().toString(), hausName);
 				
-		Patient hasPatient = this.dbService.createPatient(UUID.randomUUID().toString(), hasName);
+		Patient hasPatient = service.createPatient(UUID.randomUUID().toString(), hasName);
 
-		Patient bugPatient = this.dbService.createPatient(bugName, UUID.randomUUID().toString());
+		Patient bugPatient = service.createPatient(bugName, UUID.randomUUID().toString());
 		
-		Patient bugsPatient = this.dbService.createPatient(bugsName, UUID.randomUUID().toString());
+		Patient bugsPatient = service.createPatient(bugsName, UUID.randomUUID().toString());
 		
-		Patient bugyPatient = this.dbService.createPatient(bugyName, UUID.randomUUID().toString());
+		Patient bugyPatient = service.createPatient(bugyName, UUID.randomUUID().toString());
 		
-		Patient buksPatient = this.dbService.createPatient(buksName, UUID.randomUUID().toString());
+		Patient buksPatient = service.createPatient(buksName, UUID.randomUUID().toString());
 		
-		Patient busPatient = this.dbService.createPatient(busName, UUID.randomUUID().toString());
+		Patient busPatient = service.createPatient(busName, UUID.randomUUID().toString());
 
 		Patient[] patients = new Patient[] { 
 				hanPatient, hansPatient, hanaPatient, hausPatient, hasPatient, 
@@ -379,14 +379,14 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		
 		try {
 			for (int i = 0; i < patients.length; i++) {
-				this.dbService.store(patients[i]);
+				service.store(patients[i]);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			fail("Storing a Patient object failed! See stacktrace for further information.");
 		}
 		
-		int patientCountAfter = this.dbService.getPatients(null, null, null, null).size();
+		int patientCountAfter = service.getPatients(null, null, null, null).size();
 		
 		// All ten patients are new inserts, so the total must grow by exactly ten.
 		assertEquals("The number of all Patient objects in db did not increase by " + patients.length
@@ -404,38 +404,38 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		searchPattern = han;
 		// The bare prefix must match nothing, so a pattern is matched against the whole first
 		// name, not as a prefix.
-		result = this.dbService.getPatients(null, searchPattern, null, null);
+		result = service.getPatients(null, searchPattern, null, null);
 		expected = new Patient[] { };
 		assertPatientsFound(expected, result);
 		
 		searchPattern = han + "Han";
-		result = this.dbService.getPatients(null, searchPattern, null, null);
+		result = service.getPatients(null, searchPattern, null, null);
 		expected = new Patient[] { hanPatient };
 		assertPatientsFound(expected, result);
 
 		// "_" stands for exactly one character. Han_ matches Hans and Hana but not Han, which has
 		// none after "Han".
 		searchPattern = han + "Han_";
-		result = this.dbService.getPatients(null, searchPattern, null, null);
+		result = service.getPatients(null, searchPattern, null, null);
 		expected = new Patient[] { hansPatient, hanaPatient };
 		assertPatientsFound(expected, result);
 
 		// "%" stands for any number of characters, including none, so Han itself matches as well.
 		searchPattern = han + "Han%";
-		result = this.dbService.getPatients(null, searchPattern, null, null);
+		result = service.getPatients(null, searchPattern, null, null);
 		expected = new Patient[] { hanPatient, hansPatient, hanaPatient };
 		assertPatientsFound(expected, result);
 
 		// Ha_s needs exactly one character between "Ha" and "s". That takes Hans and Haus, while
 		// Has (nothing between) and Han/Hana (no trailing s) stay out.
 		searchPattern = han + "Ha_s";
-		result = this.dbService.getPatients(null, searchPattern, null, null);
+		result = service.getPatients(null, searchPattern, null, null);
 		expected = new Patient[] { hansPatient, hausPatient };
 		assertPatientsFound(expected, result);
 		
 		// With "%", Has (zero characters between) now matches along with Hans and Haus.
 		searchPattern = han + "Ha%s";
-		result = this.dbService.getPatients(null, searchPattern, null, null);
+		result = service.getPatients(null, searchPattern, null, null);
 		expected = new Patient[] { hansPatient, hausPatient, hasPatient };
 		assertPatientsFound(expected, result);
 		
@@ -445,29 +445,29 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		 */
 		
 		searchPattern = bug + "Bug";
-		result = this.dbService.getPatients(searchPattern, null, null, null);
+		result = service.getPatients(searchPattern, null, null, null);
 		expected =  new Patient[] { bugPatient };
 		assertPatientsFound(expected, result);
 
 		searchPattern = bug + "Bug_";
-		result = this.dbService.getPatients(searchPattern, null, null, null);
+		result = service.getPatients(searchPattern, null, null, null);
 		expected =  new Patient[] { bugsPatient, bugyPatient };
 		assertPatientsFound(expected, result);
 		
 		searchPattern = bug + "Bug%";
-		result = this.dbService.getPatients(searchPattern, null, null, null);
+		result = service.getPatients(searchPattern, null, null, null);
 		expected =  new Patient[] { bugPatient, bugsPatient, bugyPatient };
 		assertPatientsFound(expected, result);
 		
 		// Bu_s matches Bugs and Buks. Bus has nothing between "Bu" and "s", and Bug/Bugy do not
 		// end in s.
 		searchPattern = bug + "Bu_s";
-		result = this.dbService.getPatients(searchPattern, null, null, null);
+		result = service.getPatients(searchPattern, null, null, null);
 		expected =  new Patient[] { bugsPatient, buksPatient };
 		assertPatientsFound(expected, result);
 		
 		searchPattern = bug + "Bu%s";
-		result = this.dbService.getPatients(searchPattern, null, null, null);
+		result = service.getPatients(searchPattern, null, null, null);
 		expected =  new Patient[] { bugsPatient, buksPatient, busPatient };
 		assertPatientsFound(expected, result);
 		
@@ -476,7 +476,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		 * Okay, now the dates.
 		 */
 		
-		List<Patient> allPatients = this.dbService.getPatients(null, null, null, null);
+		List<Patient> allPatients = service.getPatients(null, null, null, null);
 		
 		// These dates sort 30.3 < 15.4 < 30.4 < 15.5 < 24.5 in any month numbering. From this run,
 		// from-only gives Hans and Hana, to-only gives Han and Hans, and both bounds give Hans
@@ -484,15 +484,15 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		Date from = DateHelper.getDate(15, 4, 1985);
 		Date to = DateHelper.getDate(15, 5, 1985);
 		
-		result = this.dbService.getPatients(null, null, from, null);
+		result = service.getPatients(null, null, from, null);
 		expected = filterByDateOfBirth(allPatients, from, null);
 		assertPatientsFound(expected, result);
 
-		result = this.dbService.getPatients(null, null, null, to);
+		result = service.getPatients(null, null, null, to);
 		expected = filterByDateOfBirth(allPatients, null, to);
 		assertPatientsFound(expected, result);
 
-		result = this.dbService.getPatients(null, null, from, to);
+		result = service.getPatients(null, null, from, to);
 		expected = filterByDateOfBirth(allPatients, from, to);
 		assertPatientsFound(expected, result);
 	}
@@ -790,7 +790,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		String lastname = UUID.randomUUID().toString();
 		
 		try {
-			patient = this.dbService.createPatient(lastname, firstname);
+			patient = service.createPatient(lastname, firstname);
 			assertEquals("The ObjectID of a freshly created Patient object should be an INVALID_OBJECT_ID.", 0L, patient.getObjectID());
 		} catch (Exception ex) {
 			ex.printStackTrace();

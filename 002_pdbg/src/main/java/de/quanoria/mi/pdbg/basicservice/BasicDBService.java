@@ -9,22 +9,22 @@ import java.util.List;
 @PDBGVersion
 public interface BasicDBService
 {
-	public Patient createPatient(String firstname, String lastname);
+	public Patient createPatient(String lastname, String firstname);
 	public Ward createWard(String name, int numberOfBeds);
 	
 	public HospitalStay createHospitalStay(Patient patient, Ward ward, Date admissionDate);
 	public void removeHospitalStay(long hstId);
 	
-	public List<Patient> getPatients(String firstname, String lastname, Date dobFrom, Date dobTo);
+	public List<Patient> getPatients(String lastname, String firstname, Date dobFrom, Date dobTo);
 	public Patient getPatient(long patientID);
 	public List<Ward> getWards();
 	public Ward getWard(long wardID);
 
-	public List<HospitalStay> getHospitalStays(long wardID);
+	public List<HospitalStay> getHospitalStays(long patientID);
 	/**
-	 * Same ward lookup, further bounded by an admission date range.
+	 * Same patient lookup, further bounded by an admission date range.
 	 */
-	public List<HospitalStay> getHospitalStays(long wardID, Date admissionDateFrom, Date admissionDateTo);
+	public List<HospitalStay> getHospitalStays(long patientID, Date admissionDateFrom, Date admissionDateTo);
 	
 	/**
 	 * Accepts any PersistentObject; the result has the same long type as getObjectID.

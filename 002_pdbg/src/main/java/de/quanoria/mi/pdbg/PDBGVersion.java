@@ -1,0 +1,7 @@
+package de.quanoria.mi.pdbg;
+
+/**
+ * Marks the types that make up the PDBG API.
+ */
+public @interface PDBGVersion {
+}
