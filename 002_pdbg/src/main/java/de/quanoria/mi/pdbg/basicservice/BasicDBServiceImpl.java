@@ -147,20 +147,20 @@ public class BasicDBServiceImpl implements BasicDBService {
 				: "Only objects made by this service can be stored!";
 		try {
 			if (obj instanceof PatientImpl) {
-				Patient patient = (Patient) obj;
-				return storeRow((PatientImpl) obj, "patient",
+				PatientImpl patient = (PatientImpl) obj;
+				return storeRow(patient, "patient",
 						"lastname, firstname, date_of_birth, health_insurance, insurance_number",
 						patient.getLastname(), patient.getFirstname(), toSqlDate(patient.getDateOfBirth()),
 						patient.getHealthInsurance(), patient.getInsuranceNumber());
 			}
 			if (obj instanceof WardImpl) {
-				Ward ward = (Ward) obj;
-				return storeRow((WardImpl) obj, "ward", "name, number_of_beds", ward.getName(), ward.getNumberOfBeds());
+				WardImpl ward = (WardImpl) obj;
+				return storeRow(ward, "ward", "name, number_of_beds", ward.getName(), ward.getNumberOfBeds());
 			}
-			HospitalStay stay = (HospitalStay) obj;
+			HospitalStayImpl stay = (HospitalStayImpl) obj;
 			long patientID = store(stay.getPatient());
 			long wardID = store(stay.getWard());
-			return storeRow((HospitalStayImpl) obj, "hospital_stay", "patient_id, ward_id, admission_date, discharge_date",
+			return storeRow(stay, "hospital_stay", "patient_id, ward_id, admission_date, discharge_date",
 					patientID, wardID, toSqlDate(stay.getAdmissionDate()), toSqlDate(stay.getDischargeDate()));
 		} catch (SQLException e) {
 			throw new RuntimeException("Storing " + obj + " failed: " + e.getMessage(), e);
