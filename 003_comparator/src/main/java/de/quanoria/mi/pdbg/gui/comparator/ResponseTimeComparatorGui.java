@@ -143,7 +143,7 @@ class ResponseTimeComparatorGui extends JFrame {
 								// The test method name must name a public ResponseTimeTester
 								// method that takes one int (the tries) and returns a long.
 								// Otherwise the exception is printed and this test stops with its
-								// cell still showing "running".
+								// row showing the failure.
 								long duration =
 										(Long) ResponseTimeTester.class.getMethod(test.getTestMethod(), int.class).
 												invoke(baselineTester, test.getTries());
@@ -193,6 +193,7 @@ class ResponseTimeComparatorGui extends JFrame {
 													});
 												} catch (Exception e) {
 													e.printStackTrace();
+													tableTests.updateRowFailed(test, TableTests.COL_SUT);
 												}
 											}
 										});
@@ -203,6 +204,7 @@ class ResponseTimeComparatorGui extends JFrame {
 								// A failed baseline run means the service under test is never run
 								// for this test.
 								e.printStackTrace();
+								tableTests.updateRowFailed(test, TableTests.COL_BASELINE);
 							}
 						}
 					});

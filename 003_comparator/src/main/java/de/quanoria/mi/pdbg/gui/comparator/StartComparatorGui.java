@@ -12,8 +12,9 @@ import javax.swing.UIManager;
  */
 public final class StartComparatorGui {
 
-    private static BasicDBService baselineDBService;
-    private static BasicDBService systemUnderTestDBService;
+    // Written on the event dispatch thread and read by the shutdown hook.
+    private static volatile BasicDBService baselineDBService;
+    private static volatile BasicDBService systemUnderTestDBService;
 
     public static void main(String[] args) {
 
@@ -83,14 +84,21 @@ public final class StartComparatorGui {
             System.exit(42);
 
         } finally {
-            if (baselineDBService != null) {
-                baselineDBService.close();
-                System.out.println("Shutdown of Baseline DBService... [OK]");
-            }
-            if (systemUnderTestDBService != null) {
-                systemUnderTestDBService.close();
-                System.out.println("Shutdown of SystemUnderTest DBService... [OK]");
-            }
+            // The window uses both services until the program ends, so they are closed then, also
+            // when closing the window ends it.
+            Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (baselineDBService != null) {
+                        baselineDBService.close();
+                        System.out.println("Shutdown of Baseline DBService... [OK]");
+                    }
+                    if (systemUnderTestDBService != null) {
+                        systemUnderTestDBService.close();
+                        System.out.println("Shutdown of SystemUnderTest DBService... [OK]");
+                    }
+                }
+            }));
         }
 
     }

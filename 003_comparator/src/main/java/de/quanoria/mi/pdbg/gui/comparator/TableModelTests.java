@@ -100,6 +100,16 @@ public class TableModelTests extends DefaultTableModel {
 		);
 	}
 
+	/**
+	 * Marks the run of the test in the given duration column as failed, so the test has no result.
+	 */
+	public void updateRowFailed(ImprovementTest test, int column) {
+		int row = tests.get(test.getTestMethod());
+
+		super.setValueAt("failed", row, column);
+		super.setValueAt(" ", row, 4);
+		super.setValueAt(new ImageIcon(getClass().getResource("icons/delete.png")), row, 6);
+	}
 
 	/**
 	 * No cell can be edited directly; checkboxes change only through selectRow and selectAll.

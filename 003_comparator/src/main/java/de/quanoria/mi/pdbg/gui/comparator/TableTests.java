@@ -76,6 +76,10 @@ public class TableTests extends JTable {
         ((TableModelTests) dataModel).updateRowComparisonFinished(result);
     }
 
+    public void updateRowFailed(ImprovementTest test, int column) {
+        ((TableModelTests) dataModel).updateRowFailed(test, column);
+    }
+
     public void selectAll() {
         ((TableModelTests) dataModel).selectAll();
 

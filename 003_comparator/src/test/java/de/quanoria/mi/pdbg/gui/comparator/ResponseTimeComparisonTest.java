@@ -10,7 +10,9 @@ import de.quanoria.mi.pdbg.basicservice.opt.test.ResponseTimeTester;
 import de.quanoria.mi.pdbg.basicservice.opt.test.TestResult;
 
 import java.lang.reflect.Method;
+import java.nio.file.Paths;
 import java.text.DecimalFormat;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.ImageIcon;
 
@@ -68,6 +70,18 @@ public class ResponseTimeComparisonTest {
 			String icon = comparison.hasSutPassed() ? "icons/accept.png" : "icons/delete.png";
 			assertTrue(((ImageIcon) model.getValueAt(row, TableTests.COL_HAS_PASSED)).getDescription().endsWith(icon));
 		}
+	}
+
+	@Test(timeout = 60000)
+	public void theProgramClosesBothServicesWhenItEnds() throws Exception {
+		// Without a display the window cannot open, so the program ends after creating the services.
+		Process program = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+				"-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
+				StartComparatorGui.class.getName()).redirectErrorStream(true).start();
+		String output = new String(program.getInputStream().readAllBytes());
+		assertTrue(program.waitFor(10, TimeUnit.SECONDS));
+		assertTrue(output, output.contains("Shutdown of Baseline DBService... [OK]"));
+		assertTrue(output, output.contains("Shutdown of SystemUnderTest DBService... [OK]"));
 	}
 
 	@Test
