@@ -601,7 +601,7 @@ public class HospitalStayTestCase extends BasicDBServiceTestCase
 			List<HospitalStay> hospitalStays = service.getHospitalStays(p.getObjectID());
 
 			// Every stay not yet removed must still be returned; after the tenth pass the expected
-			// list is empty and nothing is checked.
+			// list is empty and only the removed stays are checked.
 			for (HospitalStay hs2 : expectedList)
 			{
 				boolean tmp = false;
@@ -615,6 +615,15 @@ public class HospitalStayTestCase extends BasicDBServiceTestCase
 				}
 				Assert.assertTrue("the stored hospital stay object with the id=" + hs2.getObjectID()
 						+ " could not be found in the returned list of hospital stays.", tmp);
+			}
+			// No removed stay may be returned any more.
+			for (HospitalStay hs2 : removedList)
+			{
+				for (HospitalStay hs3 : hospitalStays)
+				{
+					Assert.assertFalse("the removed hospital stay object with the id=" + hs2.getObjectID()
+							+ " is still in the returned list of hospital stays.", hs2.getObjectID() == hs3.getObjectID());
+				}
 			}
 		}
 	}

@@ -226,7 +226,7 @@ public class WardTestCase extends BasicDBServiceTestCase {
     assertStoredWard(ward, false);
     
     // test with new number of beds
-    ward.setNumberOfBeds((int) (Math.random() + 100));
+    ward.setNumberOfBeds(ward.getNumberOfBeds() + 1);
     assertStoredWard(ward, false);
   }
 
