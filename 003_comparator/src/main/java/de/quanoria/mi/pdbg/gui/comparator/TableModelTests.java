@@ -66,7 +66,7 @@ public class TableModelTests extends DefaultTableModel {
 
 		int row = tests.get(result.getImprovementTest().getTestMethod());
 
-		super.setValueAt(result.getDuration(), row, 2);
+		super.setValueAt(result.getDuration(), row, TableTests.COL_BASELINE);
 	}
 
 	public void updateRowSUT(TestResult result) {
@@ -76,7 +76,7 @@ public class TableModelTests extends DefaultTableModel {
 
 		int row = tests.get(result.getImprovementTest().getTestMethod());
 
-		super.setValueAt(result.getDuration(), row, 3);
+		super.setValueAt(result.getDuration(), row, TableTests.COL_SUT);
 	}
 
 	public void updateRowComparisonFinished(ComparisonResult result) {
@@ -91,12 +91,12 @@ public class TableModelTests extends DefaultTableModel {
 		// Two fixed decimals, e.g. 1.5 becomes "1.50".
 		DecimalFormat formatter = new DecimalFormat("0.00");
 
-		super.setValueAt(formatter.format(result.getActualRelativeGain()), row, 4);
+		super.setValueAt(formatter.format(result.getActualRelativeGain()), row, TableTests.COL_MEASURED);
 		super.setValueAt(
 				hasPassed ? new ImageIcon(getClass().getResource("icons/accept.png")) :
 						new ImageIcon(getClass().getResource("icons/delete.png")),
 				row,
-				6
+				TableTests.COL_HAS_PASSED
 		);
 	}
 
@@ -107,8 +107,8 @@ public class TableModelTests extends DefaultTableModel {
 		int row = tests.get(test.getTestMethod());
 
 		super.setValueAt("failed", row, column);
-		super.setValueAt(" ", row, 4);
-		super.setValueAt(new ImageIcon(getClass().getResource("icons/delete.png")), row, 6);
+		super.setValueAt(" ", row, TableTests.COL_MEASURED);
+		super.setValueAt(new ImageIcon(getClass().getResource("icons/delete.png")), row, TableTests.COL_HAS_PASSED);
 	}
 
 	/**
@@ -120,20 +120,20 @@ public class TableModelTests extends DefaultTableModel {
 
 	public void selectAll() {
 		for (int i = 0; i < getRowCount(); i++)
-			setValueAt(true, i, 0);
+			setValueAt(true, i, TableTests.COL_RUN_TEST);
 	}
 
 	public void selectRow(int row) {
 		assert row >= 0 && row < getRowCount() : "You have to use a valid row number";
 
 		// Toggles the checkbox, so column 0 must hold a Boolean.
-		setValueAt(!((Boolean) getValueAt(row, 0)), row, 0);
+		setValueAt(!((Boolean) getValueAt(row, TableTests.COL_RUN_TEST)), row, TableTests.COL_RUN_TEST);
 	}
 
 	public boolean isSelected(int row) {
 		assert row >= 0 && row < getRowCount() : "You have to use a valid row number";
 
-		return (Boolean) getValueAt(row, 0);
+		return (Boolean) getValueAt(row, TableTests.COL_RUN_TEST);
 	}
 
 	public void startBaseline(ImprovementTest test) {
@@ -144,7 +144,7 @@ public class TableModelTests extends DefaultTableModel {
 		// NullPointerException.
 		int row = tests.get(test.getTestMethod());
 
-		setValueAt("running", row, 2);
+		setValueAt("running", row, TableTests.COL_BASELINE);
 	}
 
 	public void startSUT(ImprovementTest test) {
@@ -153,6 +153,6 @@ public class TableModelTests extends DefaultTableModel {
 
 		int row = tests.get(test.getTestMethod());
 
-		setValueAt("running", row, 3);
+		setValueAt("running", row, TableTests.COL_SUT);
 	}
 }
