@@ -117,7 +117,7 @@ class ResponseTimeComparatorGui extends JFrame {
 
 		// One tester per service, shared by every selected test.
 		final ResponseTimeTester baselineTester = new ResponseTimeTester(this.baselineService);
-		final ResponseTimeTester responseTester = new ResponseTimeTester(this.serviceUnderTest);
+		final ResponseTimeTester sutTester = new ResponseTimeTester(this.serviceUnderTest);
 
 		ArrayList<ImprovementTest> selectedTests =
 				this.tableTests.getSelectedTests();
@@ -172,7 +172,7 @@ class ResponseTimeComparatorGui extends JFrame {
 												try {
 													long duration =
 															(Long) ResponseTimeTester.class.getMethod(test.getTestMethod(), int.class).
-																	invoke(responseTester, test.getTries());
+																	invoke(sutTester, test.getTries());
 													sutResult[0] = new TestResult(
 															test,
 															duration

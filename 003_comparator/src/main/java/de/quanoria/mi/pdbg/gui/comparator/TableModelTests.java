@@ -41,20 +41,17 @@ public class TableModelTests extends DefaultTableModel {
 		assert test.getTestMethod() != null : "The test method has to be set!";
 		assert test.getExpectedRelativeGain() > 0 : "The expected relative gain has to be positive!";
 
-		String test_name = test.getTestMethod();
-		double expectedDuration = test.getExpectedRelativeGain();
-
 		// The row count is read before the row is added, so it equals the new row's index, e.g. 0
 		// for the first test.
 		tests.put(test.getTestMethod(), this.getRowCount());
 
 		super.addRow(new Object[]{
 				false,
-				test_name,
+				test.getTestMethod(),
 				" ",
 				" ",
 				" ",
-				expectedDuration,
+				test.getExpectedRelativeGain(),
 				new ImageIcon(getClass().getResource("icons/transparent.png"))
 		});
 	}
