@@ -1,5 +1,6 @@
 package de.quanoria.mi.pdbg.basicservice;
 
+import de.quanoria.mi.pdbg.PersistentObject;
 import de.quanoria.mi.pdbg.util.DateHelper;
 
 import java.util.Date;
@@ -109,8 +110,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 			fail("Creating a Patient object failed although 2 not-empty Strings are given! See stacktrace for further information.");
 		}
 		
-		// 0L is the id of a patient that has not been stored.
-		assertEquals("The ObjectID of a freshly created Patient object should be an INVALID_OBJECT_ID.", 0L, patient.getObjectID());
+		assertEquals("The ObjectID of a freshly created Patient object should be an INVALID_OBJECT_ID.", PersistentObject.INVALID_OBJECT_ID, patient.getObjectID());
 		assertEquals("The patient's lastname did not match the given one", patient.getLastname(), lastname);
 		assertEquals("The patient's firstname did not match the given one", patient.getFirstname(), firstname);
 		assertNull("The patient's date of birth was not null altough no one was given", patient.getDateOfBirth());
@@ -158,7 +158,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 	@Test
 	public void testStorePatientUpdateGetPatient() {
 		Patient patient = createPatient();
-		long objectID = 0L;
+		long objectID = PersistentObject.INVALID_OBJECT_ID;
 		
 		try {
 			objectID = service.store(patient);
@@ -198,7 +198,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 	private void assertStored(Patient patient, boolean insert) {
 		// The count must be taken before storing, since the check below compares against it.
 		int patientCount = service.getPatients(null, null, null, null).size();
-		long objectID = 0L;
+		long objectID = PersistentObject.INVALID_OBJECT_ID;
 		
 		try {
 			objectID = service.store(patient);
@@ -277,7 +277,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		
 		try {
 			accepted = true;
-			service.getPatient(0L);
+			service.getPatient(PersistentObject.INVALID_OBJECT_ID);
 		} catch (AssertionError ass) {
 			accepted = false;
 			// expected behaviour
@@ -552,9 +552,8 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 			// A result entry is not consumed when it matches, so two equal expected patients could
 			// both match one entry.
 			for (Patient patient : result) {
-				// Every returned patient must be persistent. 0L is the id of an object that was
-				// never stored.
-				assertTrue("The objectID of the persistent Patient was INVALID_OBJECT_ID!", patient.getObjectID() != 0L);
+				// Every returned patient must be persistent.
+				assertTrue("The objectID of the persistent Patient was INVALID_OBJECT_ID!", patient.getObjectID() != PersistentObject.INVALID_OBJECT_ID);
 				assertTrue("The objectID of the persistent Patient was <= 0.", patient.getObjectID() > 0);
 				
 				// Each attribute is compared null-safe: two nulls match, and one null never
@@ -783,15 +782,15 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 	 * @return a simple patient object
 	 */
 	private Patient createPatient() {
-		// Every patient made here has random, non-empty names and must start with id 0L. A failing
-		// assertion passes through the catch and fails the calling test.
+		// Every patient made here has random, non-empty names and must start with INVALID_OBJECT_ID.
+		// A failing assertion passes through the catch and fails the calling test.
 		Patient patient = null;
 		String firstname = UUID.randomUUID().toString();
 		String lastname = UUID.randomUUID().toString();
 		
 		try {
 			patient = service.createPatient(lastname, firstname);
-			assertEquals("The ObjectID of a freshly created Patient object should be an INVALID_OBJECT_ID.", 0L, patient.getObjectID());
+			assertEquals("The ObjectID of a freshly created Patient object should be an INVALID_OBJECT_ID.", PersistentObject.INVALID_OBJECT_ID, patient.getObjectID());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			// Keep in mind: AssertionErrors are no Exceptions
