@@ -186,7 +186,7 @@ public class HospitalStayTestCase extends BasicDBServiceTestCase
 	 * not be after the discharge date!
 	 */
 	@Test(expected = AssertionError.class)
-	public void testSetDischargeDateBeforeDischargeDateAdmissionDate()
+	public void testSetDischargeDateBeforeAdmissionDate()
 	{
 		Patient p = service.createPatient(UUID.randomUUID().toString(),
 				UUID.randomUUID().toString());
@@ -201,8 +201,9 @@ public class HospitalStayTestCase extends BasicDBServiceTestCase
 
 	/**
 	 * test cases for storing a hospitalstay. If a hospital stay is stored with
-	 * {@link BasicDBService#store(Object)} the associated object PATIENT and WARD must also be
-	 * stored. For these tests we have to store a hospital stay for one patient and one ward.
+	 * {@link BasicDBService#store(de.quanoria.mi.pdbg.PersistentObject)} the associated object
+	 * PATIENT and WARD must also be stored. For these tests we have to store a hospital stay for
+	 * one patient and one ward.
 	 */
 	@Test
 	public void testStoreHospitalStay()
@@ -442,18 +443,18 @@ public class HospitalStayTestCase extends BasicDBServiceTestCase
 				hospitalStays.size());
 		for (HospitalStay hs2 : expectedList)
 		{
-			boolean tmp = false;
+			boolean found = false;
 			for (HospitalStay hs3 : hospitalStays)
 			{
 				if (hs2.getObjectID() == hs3.getObjectID())
 				{
-					tmp = true;
+					found = true;
 					break;
 				}
 			}
 			Assert
 					.assertTrue("the stored hospital stay object with the id=" + hs2.getObjectID()
-							+ " could not be found in the returned list of hospital stays.", tmp);
+							+ " could not be found in the returned list of hospital stays.", found);
 		}
 
 		// 3. step: test with start date => all results
@@ -463,18 +464,18 @@ public class HospitalStayTestCase extends BasicDBServiceTestCase
 				hospitalStays.size());
 		for (HospitalStay hs2 : expectedList)
 		{
-			boolean tmp = false;
+			boolean found = false;
 			for (HospitalStay hs3 : hospitalStays)
 			{
 				if (hs2.getObjectID() == hs3.getObjectID())
 				{
-					tmp = true;
+					found = true;
 					break;
 				}
 			}
 			Assert
 					.assertTrue("the stored hospital stay object with the id=" + hs2.getObjectID()
-							+ " could not be found in the returned list of hospital stays.", tmp);
+							+ " could not be found in the returned list of hospital stays.", found);
 		}
 
 		// 4. step: test with end date => only Jan
@@ -484,18 +485,18 @@ public class HospitalStayTestCase extends BasicDBServiceTestCase
 				hospitalStays.size());
 		for (HospitalStay hs2 : janList)
 		{
-			boolean tmp = false;
+			boolean found = false;
 			for (HospitalStay hs3 : hospitalStays)
 			{
 				if (hs2.getObjectID() == hs3.getObjectID())
 				{
-					tmp = true;
+					found = true;
 					break;
 				}
 			}
 			Assert
 					.assertTrue("the stored hospital stay object with the id=" + hs2.getObjectID()
-							+ " could not be found in the returned list of hospital stays.", tmp);
+							+ " could not be found in the returned list of hospital stays.", found);
 		}
 
 		// 5. step: test with start and end date => only Feb
@@ -505,18 +506,18 @@ public class HospitalStayTestCase extends BasicDBServiceTestCase
 				hospitalStays.size());
 		for (HospitalStay hs2 : febList)
 		{
-			boolean tmp = false;
+			boolean found = false;
 			for (HospitalStay hs3 : hospitalStays)
 			{
 				if (hs2.getObjectID() == hs3.getObjectID())
 				{
-					tmp = true;
+					found = true;
 					break;
 				}
 			}
 			Assert
 					.assertTrue("the stored hospital stay object with the id=" + hs2.getObjectID()
-							+ " could not be found in the returned list of hospital stays.", tmp);
+							+ " could not be found in the returned list of hospital stays.", found);
 		}
 	}
 
@@ -549,7 +550,7 @@ public class HospitalStayTestCase extends BasicDBServiceTestCase
 	 * result in an assertion.
 	 */
 	@Test(expected = AssertionError.class)
-	public void testRemoveHospitalStayTestNull()
+	public void testRemoveHospitalStayNull()
 	{
 		// Zero is not a valid hospital stay id and must be rejected.
 		service.removeHospitalStay(0);
@@ -604,17 +605,17 @@ public class HospitalStayTestCase extends BasicDBServiceTestCase
 			// list is empty and only the removed stays are checked.
 			for (HospitalStay hs2 : expectedList)
 			{
-				boolean tmp = false;
+				boolean found = false;
 				for (HospitalStay hs3 : hospitalStays)
 				{
 					if (hs2.getObjectID() == hs3.getObjectID())
 					{
-						tmp = true;
+						found = true;
 						break;
 					}
 				}
 				Assert.assertTrue("the stored hospital stay object with the id=" + hs2.getObjectID()
-						+ " could not be found in the returned list of hospital stays.", tmp);
+						+ " could not be found in the returned list of hospital stays.", found);
 			}
 			// No removed stay may be returned any more.
 			for (HospitalStay hs2 : removedList)

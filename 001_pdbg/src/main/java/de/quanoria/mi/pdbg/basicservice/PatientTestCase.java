@@ -25,7 +25,7 @@ import org.junit.Test;
 public class PatientTestCase extends BasicDBServiceTestCase {
 	
 	/**
-	 * Tests if {@link DBService#createPatient(String, String)} behaves correctly if invalid values are passed.
+	 * Tests if {@link BasicDBService#createPatient(String, String)} behaves correctly if invalid values are passed.
 	 */
 	@Test
 	public void testCreatePatientInvalid() {
@@ -249,7 +249,7 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 	}
 	
 	/**
-	 * Tests if {@link DBService#getPatient(long)} behaves correctly for invalid values.
+	 * Tests if {@link BasicDBService#getPatient(long)} behaves correctly for invalid values.
 	 */
 	@Test
 	public void testGetPatientInvalid() {
@@ -308,14 +308,14 @@ public class PatientTestCase extends BasicDBServiceTestCase {
 		
 		// Long.MAX_VALUE is a valid positive id that is never reached here. Such a lookup must
 		// return null and must not throw.
-		long invalidLongID = Long.MAX_VALUE;
+		long unusedObjectID = Long.MAX_VALUE;
 		try {
-			patient = service.getPatient(invalidLongID);
+			patient = service.getPatient(unusedObjectID);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			fail("Getting a Patient object with a valid objectID failed! See stacktrace for further information.");
 		}
-		assertNull("When asking for a Patient object with objectID " + invalidLongID + "(valid, but not in db), something different than null returned. See JavaDoc for description", patient);
+		assertNull("When asking for a Patient object with objectID " + unusedObjectID + "(valid, but not in db), something different than null returned. See JavaDoc for description", patient);
 	}
 	
 	/**
